@@ -264,8 +264,9 @@ public class Matrix<T>
 	////////////////////////////////////////////////////////////////////////////
 	public Matrix<T> copy()
 	{
-		// Rows are cloned but elements are shared between the copy and this matrix.
-		return new Matrix<T>(data);
+		// Only the first m rows are live after removeRowAt. Rows are cloned but elements are
+		// shared between the copy and this matrix.
+		return new Matrix<T>(Arrays.copyOf(data, m));
 	}
 	
 	////////////////////////////////////////////////////////////////////////////
@@ -308,7 +309,8 @@ public class Matrix<T>
 	    final int PRIME = 31;
 	    
 	    int hash = 1;
-	    hash = PRIME * hash + Arrays.hashCode(data);
+	    for (int i=0; i < m; i++)
+	    	hash = PRIME * hash + Arrays.hashCode(data[i]);
 	    hash = PRIME * hash + m;
 	    hash = PRIME * hash + n;
 	    

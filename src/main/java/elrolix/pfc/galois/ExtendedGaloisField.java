@@ -26,12 +26,12 @@ public final class ExtendedGaloisField extends GaloisField {
 		super();
 		if (m < 1)
 			throw new GFException("Negative field extension.", 1);
-		param_p = p;
-		param_m = m;
-		param_q = IntegerUtils.ipow(p, m);
+		characteristic = p;
+		degree = m;
+		cardinality = IntegerUtils.ipow(p, m);
 		base = new RootGaloisField(p);
 		moduloPoly = findModuloPoly(base, m);
-		// param_q must already be set, since isPrimitivePoly reads it to bound its search.
+		// cardinality must already be set, since isPrimitivePoly reads it to bound its search.
 		primitivePoly = findPrimitivePoly();
 		// Build field
 		buildElements();
@@ -42,9 +42,9 @@ public final class ExtendedGaloisField extends GaloisField {
 		super();
 		if (m < 1)
 			throw new GFException("Negative field extension.", 1);
-		param_p = baseField.characteristic();
-		param_m = m;
-		param_q = IntegerUtils.ipow(baseField.cardinality(), m);
+		characteristic = baseField.characteristic();
+		degree = m;
+		cardinality = IntegerUtils.ipow(baseField.cardinality(), m);
 		base = baseField;
 		moduloPoly = findModuloPoly(base, m);
 		primitivePoly = findPrimitivePoly();
@@ -56,9 +56,9 @@ public final class ExtendedGaloisField extends GaloisField {
 		super();
 		int m = moduloPolynomial.degree();
 		base = moduloPolynomial.field();
-		param_p = base.characteristic();
-		param_m = m;
-		param_q = IntegerUtils.ipow(base.cardinality(), m);
+		characteristic = base.characteristic();
+		degree = m;
+		cardinality = IntegerUtils.ipow(base.cardinality(), m);
 		if (m < 1)
 			throw new GFException("Modulo polynomial degree < 1.", 1);
 		if (!moduloPolynomial.field().equals(primitive.field()))
@@ -82,9 +82,9 @@ public final class ExtendedGaloisField extends GaloisField {
 		super();
 		int m = moduloPolynomial.degree();
 		base = moduloPolynomial.field();
-		param_p = base.characteristic();
-		param_m = m;
-		param_q = IntegerUtils.ipow(base.cardinality(), m);
+		characteristic = base.characteristic();
+		degree = m;
+		cardinality = IntegerUtils.ipow(base.cardinality(), m);
 		if (m < 1)
 			throw new GFException("Modulo polynomial degree < 1.", 1);
 		if (!moduloPolynomial.isIrreductible())
@@ -100,7 +100,7 @@ public final class ExtendedGaloisField extends GaloisField {
 	 * Returns the string representation for this field.
 	 */
 	public String toString() {
-		return "EGF(" + param_q + ")";
+		return "EGF(" + cardinality + ")";
 	}
 
 	// Implements GaloisField method
@@ -133,7 +133,7 @@ public final class ExtendedGaloisField extends GaloisField {
 	// Returns the element with the given polynomial representation
 	public Element toElement(GFPolynomial poly) throws GFException {
 		// The degree must stay below m so that the index falls inside elementPolyOrdered.
-		if (!base.equals(poly.field()) || poly.degree() >= param_m)
+		if (!base.equals(poly.field()) || poly.degree() >= degree)
 			throw new GFException("Polynomial element representation " + poly + " does not belong to " + toString()
 					+ ".", 2);
 		int j = 0;
@@ -154,9 +154,9 @@ public final class ExtendedGaloisField extends GaloisField {
 			// element agree. A GFException from the other field is caught below and gives false.
 			if (other == this)
 				return true;
-			else if (((GaloisField) other).isRoot() || ((GaloisField) other).cardinality() != param_q)
+			else if (((GaloisField) other).isRoot() || ((GaloisField) other).cardinality() != cardinality)
 				return false;
-			else if (((ExtendedGaloisField) other).toPolynomial(primitiveElement()).equals(primitivePoly) && ((ExtendedGaloisField) other).moduloPolynomial().equals(moduloPoly))
+			else if (((ExtendedGaloisField) other).toPolynomial(((ExtendedGaloisField) other).primitiveElement()).equals(primitivePoly) && ((ExtendedGaloisField) other).moduloPolynomial().equals(moduloPoly))
 				return true;
 			else
 				return false;
@@ -202,7 +202,7 @@ public final class ExtendedGaloisField extends GaloisField {
 			// A nonzero element with id i stands for the (i-1)th power of the primitive element,
 			// so a product adds exponents modulo q-1. For q=8, ids 5 and 6 give (5+6-2)%7 = 2,
 			// which is element[3].
-			int index = (leftId + rightId - 2) % (param_q - 1);
+			int index = (leftId + rightId - 2) % (cardinality - 1);
 			return element[index + 1];
 		}
 	}
@@ -214,9 +214,9 @@ public final class ExtendedGaloisField extends GaloisField {
 		int i;
 		int iEnd;
 		// Adjust factor
-		factor %= param_p;
+		factor %= characteristic;
 		if (factor < 0)
-			factor += param_p;
+			factor += characteristic;
 		// Multiply
 		for (i = 0, iEnd = factor; i < iEnd; i++)
 			result = result.add(poly);
@@ -241,11 +241,11 @@ public final class ExtendedGaloisField extends GaloisField {
 			// Java's % keeps the sign of the dividend, so a negative difference is shifted by q-1,
 			// and the +1 id offset makes that index+q. For q=8, ids 2 and 5 give -3, which is
 			// element[5].
-			int index = (leftId - rightId) % (param_q - 1);
+			int index = (leftId - rightId) % (cardinality - 1);
 			if (index >= 0)
 				return element[index + 1];
 			else
-				return element[index + param_q];
+				return element[index + cardinality];
 		}
 	}
 
@@ -260,11 +260,11 @@ public final class ExtendedGaloisField extends GaloisField {
 			int eId = e.id();
 			// The inverse exponent is -(id-1), with the same handling of a negative remainder as
 			// div.
-			int index = (1 - eId) % (param_q - 1);
+			int index = (1 - eId) % (cardinality - 1);
 			if (index >= 0)
 				return element[index + 1];
 			else
-				return element[index + param_q];
+				return element[index + cardinality];
 		}
 	}
 
@@ -282,9 +282,9 @@ public final class ExtendedGaloisField extends GaloisField {
 			int leftId = left.id();
 			// A negative exponent leaves a negative remainder, which is moved into 0..q-2. A zero
 			// base with a nonzero exponent returns zero whatever the sign.
-			int index = (leftId - 1) * exp % (param_q - 1);
+			int index = (leftId - 1) * exp % (cardinality - 1);
 			if (index < 0)
-				index += (param_q - 1);
+				index += (cardinality - 1);
 			return element[index + 1];
 		}
 	}
@@ -292,9 +292,9 @@ public final class ExtendedGaloisField extends GaloisField {
 	// Implements GaloisField method
 	public Element pPow(int exp) {
 		// Same wrap as pow. For q=8, exp -1 gives 6, which is element[7].
-		int index = exp % (param_q - 1);
+		int index = exp % (cardinality - 1);
 		if (index < 0)
-			index += (param_q - 1);
+			index += (cardinality - 1);
 		return element[index + 1];
 	}
 
@@ -313,7 +313,7 @@ public final class ExtendedGaloisField extends GaloisField {
 	// the field base[x]/moduloPoly. Returns false otherwise.
 	private boolean isPrimitivePoly(GFPolynomial poly) throws GFException {
 		GFPolynomial beta = poly.copy();
-		int card_2 = param_q - 2;
+		int card_2 = cardinality - 2;
 		int i = 0;
 		// beta holds poly^(i+1). The loop stops at the first power equal to one, or after q-1
 		// steps.
@@ -425,9 +425,9 @@ public final class ExtendedGaloisField extends GaloisField {
 
 	// Initialize field element vector.
 	private void buildElements() throws GFException {
-		element = new Element[param_q];
-		elementPoly = new GFPolynomial[param_q];
-		elementPolyOrdered = new Element[param_q];
+		element = new Element[cardinality];
+		elementPoly = new GFPolynomial[cardinality];
+		elementPolyOrdered = new Element[cardinality];
 		// Fisrt element : zero
 		element[0] = new Element(0);
 		zeroElement = element[0];
@@ -444,7 +444,7 @@ public final class ExtendedGaloisField extends GaloisField {
 		// Element i holds primitivePoly^(i-1) mod moduloPoly, so mul, div and pLog can work on ids
 		// alone. Since the generator is primitive, each of the q-2 remaining nonzero polynomials
 		// appears exactly once, and together with zero and one this fills elementPolyOrdered.
-		for (int i = 2; i < param_q; i++) {
+		for (int i = 2; i < cardinality; i++) {
 			// Full element vector
 			element[i] = new Element(i);
 			// Element to polynomial, indexed by element id

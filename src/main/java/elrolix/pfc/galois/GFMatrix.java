@@ -1,5 +1,7 @@
 package elrolix.pfc.galois;
 
+import java.util.Arrays;
+
 import elrolix.pfc.galois.GaloisField.Element;
 
 /**Matrices over a Finite field.
@@ -339,9 +341,9 @@ public final class GFMatrix {
 		GFMatrix m;
 		try {
 			// this.data has already passed the constructor's checks, so GFException cannot occur
-			// here; it is turned into an Error rather than declared. Rows are cloned and elements
-			// are shared.
-			m = new GFMatrix(this.data, field);
+			// here; it is turned into an Error rather than declared. Only the first m rows are
+			// live after removeRowAt. Rows are cloned and elements are shared.
+			m = new GFMatrix(Arrays.copyOf(this.data, this.m), field);
 		} catch (GFException e) {
 			throw new Error("Abnormal condition.", e);
 		}
@@ -402,8 +404,8 @@ public final class GFMatrix {
 		// Each element id is folded in row by row. For a 1x2 matrix with field hash h and ids 3
 		// and 5, the result is 41*(41*h + 3) + 5 = 1681*h + 128.
 		int hash = field.hashCode();
-		for(int i =0; i<data.length;i++)
-			for(int j=0;j<data[i].length;j++)
+		for(int i =0; i<m;i++)
+			for(int j=0;j<n;j++)
 				hash = 41*hash + data[i][j].id();
 		return hash;
 	}

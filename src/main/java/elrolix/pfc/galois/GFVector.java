@@ -1,5 +1,6 @@
 package elrolix.pfc.galois;
 
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
 import elrolix.pfc.IntegerUtils;
@@ -328,8 +329,29 @@ public class GFVector
 
 
     /**
+     * Returns a SHA1PRNG generator seeded with the seed text before its first
+     * draw, so its sequence depends on the seed alone.
+     * @param seed the seed.
+     * @return The seeded generator.
+     */
+    private static SecureRandom seededRandom (long seed) {
+        SecureRandom rnd;
+
+        try {
+            rnd = SecureRandom.getInstance("SHA1PRNG");
+        }
+        catch (NoSuchAlgorithmException e) {
+            throw (new Error("Abnormal condition.", e));
+        }
+        rnd.setSeed(Long.toBinaryString(seed).getBytes());
+        return rnd;
+    }
+
+
+    /**
      * Shuffles the elements of this object randomly with the given seed.
-     * Randomization depends on the implementation of the SecureRandom class.
+     * The SHA1PRNG generator is seeded before its first draw, so the same
+     * seed always gives the same order.
      * @param seed the seed used to shuffle the elements.
      */
     public void shuffle (long seed) {
@@ -337,9 +359,9 @@ public class GFVector
         int j;
         GaloisField.Element tmp;
 
-        // Both shuffle and unshuffle build the generator from the same seed text. They invert each
-        // other only if SecureRandom returns the same sequence for that seed.
-        rnd = new SecureRandom(Long.toBinaryString(seed).getBytes());
+        // Both shuffle and unshuffle seed a SHA1PRNG generator with the same seed text before its
+        // first draw. Its sequence then depends on the seed alone, so they invert each other.
+        rnd = seededRandom(seed);
 
         // Forward swap shuffle: position i is swapped with a random j in [i, length), and each
         // step draws exactly one value.
@@ -355,7 +377,7 @@ public class GFVector
     /**
      * Unshuffles or restores the elements of this object disordered randomly
      * with the given seed.
-     * Randomization depends on the implementation of the SecureRandom class.
+     * The SHA1PRNG generator is seeded as in shuffle, so it repeats its draws.
      * @param seed the seed used to unshuffle the elements.
      */
     public void unshuffle (long seed) {
@@ -365,7 +387,7 @@ public class GFVector
 
         // The same draws as in shuffle are regenerated, in the same order, before any swap is
         // undone.
-        rnd = new SecureRandom(Long.toBinaryString(seed).getBytes());
+        rnd = seededRandom(seed);
         j = new int[data.length];
 
         for (int i = 0; i < data.length; i++) {

@@ -99,7 +99,7 @@ public abstract class GaloisField {
          * @return The hash code for this instance.
          */
         public int hashCode() {
-            int hash = field.hashCode() + super.hashCode();
+            int hash = field.hashCode();
             hash += id;
             return hash;
         }
@@ -365,8 +365,7 @@ public abstract class GaloisField {
     public int hashCode() {
         // Needs primitiveElement to be set. The multiplier is cardinality*61, except that
         // cardinality 61 uses 61*97; for cardinality 7 it is 427.
-        int hash = super.hashCode();
-        hash += primitiveElement().id();
+        int hash = primitiveElement().id();
         hash *= cardinality==61?cardinality*97:cardinality*61;
         return hash;
     }

@@ -164,10 +164,12 @@ public class ReedSolomon extends BlockCode {
 		
 			// t is the number of coordinates a returned codeword must agree with y on.
 			int t = n()-e;
-			double k = k();
+			// The Guruswami-Sudan bound takes the degree bound k-1 of the message polynomials,
+			// not the dimension k.
+			double k = k()-1;
 			double n = n();
 			// Every interpolation point gets this same multiplicity r. For n=7, k=3 and e=2: t=5,
-			// t*t-k*n=4, so r = 1+floor(44.62/8) = 6.
+			// k-1=2, t*t-(k-1)*n=11, so r = 1+floor(65.28/22) = 3.
 			int r = 1 + (int) Math.floor( (k*n + Math.sqrt(k*k + n*n) + 4.0*(t*t-k*n)) / (2.0*(t*t-k*n)) );
 	
 			// Compute the interpolation point set
