@@ -129,9 +129,12 @@ public class KoetterVardy {
 			GaloisField.Element one = field.oneElement();
 			GFBiPolynomial[] g = new GFBiPolynomial[dy+1];
 			GaloisField.Element[] delta = new GaloisField.Element[dy+1];
+			int[] order = new int[dy+1];	// order[j] is the weighted order of g_j
 			// g_j = y^j
-			for (int j=0; j<=dy; j++)
+			for (int j=0; j<=dy; j++) {
 				g[j] = new GFBiPolynomial(new GaloisField.Element[][] {{one}}, field).mMul(one, 0, j);
+				order[j] = g[j].wRevLexIndex(wx, k-1);
+			}
 			for (int p=0; p<points.size(); p++) {
 				RSInterpolationPoint point = points.pointAt(p);
 				GaloisField.Element x0 = point.x(), y0 = point.y();
@@ -143,23 +146,26 @@ public class KoetterVardy {
 						int jStar = -1;
 						for (int j=0; j<=dy; j++) {
 							delta[j] = g[j].coefficient(x0, y0, a, b);
-							if (!delta[j].equals(zero) && (jStar < 0 || g[j].wRevLexIndex(wx, k-1) < g[jStar].wRevLexIndex(wx, k-1)))
+							if (!delta[j].equals(zero) && (jStar < 0 || order[j] < order[jStar]))
 								jStar = j;
 						}
 						if (jStar < 0) continue;
 						for (int j=0; j<=dy; j++) {
-							if (j != jStar && !delta[j].equals(zero))
+							if (j != jStar && !delta[j].equals(zero)) {
 								g[j] = g[j].mMul(delta[jStar], 0, 0).sub(g[jStar].mMul(delta[j], 0, 0));
+								order[j] = g[j].wRevLexIndex(wx, k-1);
+							}
 						}
 						g[jStar] = g[jStar].mMul(one, 1, 0).sub(g[jStar].mMul(x0, 0, 0));
+						order[jStar] = g[jStar].wRevLexIndex(wx, k-1);
 					}
 				}
 			}
 			// The least order polynomial
-			GFBiPolynomial Q = g[0];
+			int jMin = 0;
 			for (int j=1; j<=dy; j++)
-				if (g[j].wRevLexIndex(wx, k-1) < Q.wRevLexIndex(wx, k-1)) Q = g[j];
-			return Q;
+				if (order[j] < order[jMin]) jMin = j;
+			return g[jMin];
 		} catch (GFException e) {
 			throw new KoetterVardyException("Interpolation fails.", KoetterVardyException.INTERPOLATION, e);
 		}
