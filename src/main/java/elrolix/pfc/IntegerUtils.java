@@ -80,7 +80,8 @@ public class IntegerUtils
 		throws RuntimeException
 	{
 		if (n <= 0) throw new RuntimeException("Cannot evaluate primality for n <= 0.");
-		if (n == 1 || n == 2) return true;
+		if (n == 1) return false;
+		if (n == 2) return true;
 		if (n%2 == 0) return false;
 
 		int max = ((int) Math.round(Math.sqrt(n))) + 1;

@@ -1,6 +1,7 @@
 package elrolix.pfc;
 
 import java.util.Arrays;
+import java.util.Objects;
 import java.util.Vector;
 
 /**
@@ -191,13 +192,15 @@ public class Matrix<T>
 			throw new RuntimeException("Incompatible dimensions.");
 
 		int b_n = b.columns();
+		// b may be this matrix, so its rows are read from the old array.
+		T[][] b_data = b.data;
 		T[][] aux = data;
 		data = createArray(m, n+b_n);
 
 		for (int i = 0; i < m; i++)
 		{
 			for (int j = 0; j < b_n; j++)
-				data[i][j] = b.elementAt(i, j);
+				data[i][j] = b_data[i][j];
 
 			for (int j = 0; j < n; j++)
 				data[i][j + b_n] = aux[i][j];
@@ -265,7 +268,9 @@ public class Matrix<T>
 	public Matrix<T> copy()
 	{
 		// Only the first m rows are live after removeRowAt. Rows are cloned but elements are
-		// shared between the copy and this matrix.
+		// shared between the copy and this matrix. With no rows left, as after removeAllElements,
+		// there is no first row to take n from.
+		if (m == 0) return new Matrix<T>(0, n);
 		return new Matrix<T>(Arrays.copyOf(data, m));
 	}
 	
@@ -287,6 +292,8 @@ public class Matrix<T>
 	////////////////////////////////////////////////////////////////////////////
 	public boolean equals(Object b)
 	{
+		if (!(b instanceof Matrix)) return false;
+
 		Matrix<T> b_ = (Matrix<T>) b;
 		
 		if (b_==this) return true;
@@ -295,7 +302,7 @@ public class Matrix<T>
 		
 		for (int i=0; i < m; i++)
 			for (int j=0; j < n; j++)
-				if (! data[i][j].equals(b_.elementAt(i,j)) ) return false;
+				if (! Objects.equals(data[i][j], b_.elementAt(i,j)) ) return false;
 		
 		return true;
 	}
@@ -780,8 +787,8 @@ public class Matrix<T>
 			for (int j=0; j < n; j++)
 				data[j][i] = aux[i][j];
 
-		// Dimensions are read back from the new array, giving m = old n and n = old m.
+		// m and n are swapped; the new array has no row to read n from when the old n is 0.
+		n = m;
 		m = data.length;
-		n = data[0].length;
 	}
 }

@@ -25,6 +25,15 @@ public class MatrixTest {
 		Matrix<Integer> b = new Matrix<Integer>(new Integer[][] {{1, 2}, {5, 6}});
 		assertEquals(b, a.copy());
 		assertEquals(b.hashCode(), a.hashCode());
+		a.removeAllElements();
+		assertTrue(a.copy().isEmpty());
+	}
+
+	@Test
+	public void appendLeftOfItself() {
+		Matrix<Integer> a = new Matrix<Integer>(new Integer[][] {{1, 2}, {3, 4}});
+		a.appendLeft(a);
+		assertEquals(new Matrix<Integer>(new Integer[][] {{1, 2, 1, 2}, {3, 4, 3, 4}}), a);
 	}
 
 	@Test

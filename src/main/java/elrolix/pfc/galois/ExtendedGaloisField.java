@@ -154,7 +154,7 @@ public final class ExtendedGaloisField extends GaloisField {
 			// element agree. A GFException from the other field is caught below and gives false.
 			if (other == this)
 				return true;
-			else if (((GaloisField) other).isRoot() || ((GaloisField) other).cardinality() != cardinality)
+			else if (!(other instanceof GaloisField) || ((GaloisField) other).isRoot() || ((GaloisField) other).cardinality() != cardinality)
 				return false;
 			else if (((ExtendedGaloisField) other).toPolynomial(((ExtendedGaloisField) other).primitiveElement()).equals(primitivePoly) && ((ExtendedGaloisField) other).moduloPolynomial().equals(moduloPoly))
 				return true;
@@ -276,12 +276,14 @@ public final class ExtendedGaloisField extends GaloisField {
 		if (left.equals(zeroElement()))
 			if (exp == 0)
 				throw new GFException("Indetermination 0^0.", 10);
+			else if (exp < 0)
+				throw new GFException("Inverse of zero.", 8);
 			else
 				return zeroElement();
 		else {
 			int leftId = left.id();
 			// A negative exponent leaves a negative remainder, which is moved into 0..q-2. A zero
-			// base with a nonzero exponent returns zero whatever the sign.
+			// base with a positive exponent returns zero, and with a negative one has no inverse.
 			int index = (leftId - 1) * exp % (cardinality - 1);
 			if (index < 0)
 				index += (cardinality - 1);

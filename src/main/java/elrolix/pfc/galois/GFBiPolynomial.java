@@ -1171,9 +1171,9 @@ public final class GFBiPolynomial
      */
     public int wLexIndex(int wx, int wy)
     {
-        // Both weights must be positive, since the bounds below divide by wx and wy. The test is a
-        // strict >, so among monomials of equal top weight the first one scanned, with the
-        // smallest i, is kept. A constant leaves wDegree at 0 and gets index 0. The index counts
+        // Both weights must be positive, since the bounds below divide by wx and wy. The test is
+        // >=, so among monomials of equal top weight the last one scanned, with the largest i,
+        // is kept. A constant leaves wDegree at 0 and gets index 0. The index counts
         // the monomials of lower weight plus those of equal weight with a smaller power of x.
         // Example: wx = wy = 1 and f = xy count 1, x and y, plus y^2, giving 4.
         int wDegree = 0, xMonDeg = 0;
@@ -1183,7 +1183,7 @@ public final class GFBiPolynomial
             for (int j = 0; j <= yDegree(); j++)
                if (!coefficient(i, j).equals(field.zeroElement()))
                {
-                   if (wx*i + wy*j > wDegree)
+                   if (wx*i + wy*j >= wDegree)
                     { 
                         // Got a new weighted monomial degree
                         wDegree   = wx*i + wy*j;

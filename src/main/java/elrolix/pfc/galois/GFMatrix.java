@@ -149,14 +149,16 @@ public final class GFMatrix {
 		Element[][] aux = data;
 		// The new array is one column wider. Old rows are copied cell by cell into fresh row
 		// arrays, and the new element goes at index n, which stays the old column count until n++
-		// at the end.
+		// at the end. A foreign element puts the untouched old array back.
 		data = new Element[m][n+1];
 		for(int i=0;i<m;i++) {
 			for(int j=0;j<n;j++)
 				data[i][j] = aux[i][j];
-			if(!field.isFieldElement(column[i]))
+			if(!field.isFieldElement(column[i])) {
+				data = aux;
 				throw new GFException("Element " + column[i] + " does not belong to " + field + ".",
 						GFException.OUTOFFIELD);
+			}
 			data[i][n] = column[i];
 		}
 		n++;
@@ -180,9 +182,11 @@ public final class GFMatrix {
 		for(int i=0;i<m;i++) {
 			for(int j=0;j<n;j++)
 				data[i][j] = aux[i][j];
-			if(!field.isFieldElement(column.elementAt(i)))
+			if(!field.isFieldElement(column.elementAt(i))) {
+				data = aux;
 				throw new GFException("Element " + column.elementAt(i) + " does not belong to " + field + ".",
 						GFException.OUTOFFIELD);
+			}
 			data[i][n] = column.elementAt(i);
 		}
 		n++;
@@ -199,19 +203,23 @@ public final class GFMatrix {
 	 * @param b The matrix to be appended.
 	 * @exception GFException
 	 * if number of rows of the parameter matrix is incompatible with the current
-	 * number of rows.
+	 * number of rows, or if the matrix fields do not match.
 	 */
 	public void appendLeft(GFMatrix b) throws GFException {
 		// Columns of b take positions 0..b_n-1 and the old columns move right by b_n. With 2 old
 		// columns and a 3-column b, old column 0 ends at column 3.
 		if(b.rows()!=m)
 			throw new GFException("Incompatible dimensions.", GFException.MATRIXOP);
+		else if(!field.equals(b.field()))
+			throw new GFException("Matrix fields do not match.", GFException.DIFFIELD);
 		int b_n = b.columns();
+		// b may be this matrix, so its rows are read from the old array.
+		Element[][] b_data = b.data;
 		Element[][] aux = data;
 		data = new Element[m][n+b_n];
 		for(int i=0;i<m;i++) {
 			for(int j=0;j<b_n;j++)
-				data[i][j] = b.elementAt(i, j);
+				data[i][j] = b_data[i][j];
 			for(int j=0;j<n;j++)
 				data[i][j+b_n] = aux[i][j];
 		}
@@ -228,11 +236,13 @@ public final class GFMatrix {
 	 * @param b The matrix to be appended.
 	 * @exception GFException
 	 * if number of rows of the parameter matrix is incompatible with the current
-	 * number of rows.
+	 * number of rows, or if the matrix fields do not match.
 	 */
 	public void appendRight(GFMatrix b) throws GFException {
 		if(b.rows()!=m)
 			throw new GFException("Incompatible dimensions.", GFException.MATRIXOP);
+		else if(!field.equals(b.field()))
+			throw new GFException("Matrix fields do not match.", GFException.DIFFIELD);
 		// Old columns keep their positions, and column j of b lands at n+j, where n is still the
 		// old width.
 		int b_n = b.columns();
@@ -342,7 +352,9 @@ public final class GFMatrix {
 		try {
 			// this.data has already passed the constructor's checks, so GFException cannot occur
 			// here; it is turned into an Error rather than declared. Only the first m rows are
-			// live after removeRowAt. Rows are cloned and elements are shared.
+			// live after removeRowAt. Rows are cloned and elements are shared. With no rows left, as
+			// after removeAllElements, there is no first row to take n from.
+			if(this.m == 0) return new GFMatrix(0, n, field);
 			m = new GFMatrix(Arrays.copyOf(this.data, this.m), field);
 		} catch (GFException e) {
 			throw new Error("Abnormal condition.", e);
@@ -379,6 +391,8 @@ public final class GFMatrix {
 	 *         and elements, otherwise <tt>false</tt>.
 	 */
 	public boolean equals(Object b_) {
+		if(!(b_ instanceof GFMatrix))
+			return false;
 		GFMatrix b = (GFMatrix) b_;
 		if(b==this)
 			return true;
@@ -445,9 +459,11 @@ public final class GFMatrix {
 			for(int ja=0;ja<j;ja++)
 				data[i][ja] = aux[i][ja];
 		for(int i=0;i<m;i++) {
-			if(!field.isFieldElement(column[i]))
+			if(!field.isFieldElement(column[i])) {
+				data = aux;
 				throw new GFException("Element " + column[i] + " does not belong to " + field + ".",
 						GFException.OUTOFFIELD);
+			}
 			data[i][j] = column[i];
 		}
 		for(int i=0;i<m;i++)
@@ -474,9 +490,11 @@ public final class GFMatrix {
 			for(int ja=0;ja<j;ja++)
 				data[i][ja] = aux[i][ja];
 		for(int i=0;i<m;i++) {
-			if(!field.isFieldElement(column.elementAt(i)))
+			if(!field.isFieldElement(column.elementAt(i))) {
+				data = aux;
 				throw new GFException("Element " + column.elementAt(i) + " does not belong to " + field + ".",
 						GFException.OUTOFFIELD);
+			}
 			data[i][j] = column.elementAt(i);
 		}
 		for(int i=0;i<m;i++)
@@ -497,9 +515,11 @@ public final class GFMatrix {
 		for(int ia=0;ia<i;ia++)
 				data[ia] = aux[ia];
 		for(int j=0;j<n;j++) {
-			if(!field.isFieldElement(row[j]))
+			if(!field.isFieldElement(row[j])) {
+				data = aux;
 				throw new GFException("Element " + row[j] + " does not belong to " + field + ".",
 						GFException.OUTOFFIELD);
+			}
 		}
 		// The row is cloned, so the caller keeps sole use of its array.
 		data[i] = row.clone();
@@ -516,9 +536,11 @@ public final class GFMatrix {
 		for(int ia=0;ia<i;ia++)
 				data[ia] = aux[ia];
 		for(int j=0;j<n;j++) {
-			if(!field.isFieldElement(row.elementAt(j)))
+			if(!field.isFieldElement(row.elementAt(j))) {
+				data = aux;
 				throw new GFException("Element " + row.elementAt(j) + " does not belong to " + field + ".",
 						GFException.OUTOFFIELD);
+			}
 			// data[i] is still the fresh row made by new Element[m+1][n], so elements are written
 			// into it directly. The old row i is moved to i+1 afterwards.
 			data[i][j] = row.elementAt(j);
@@ -770,15 +792,15 @@ public final class GFMatrix {
 	/**Transposes the current matrix in place.
 	 */
 	public void transpose() {
-		// A new n-by-m array is built, and m and n are then read back from it, which swaps them.
-		// Reading data[0] needs at least one row in the result, so the old n must be above 0.
+		// A new n-by-m array is built, and m and n are then swapped. The new array has no row to
+		// read n from when the old n is 0.
 		Element[][] aux = data;
 		data = new Element[n][m];
 		for(int i=0;i<m;i++)
 			for(int j=0;j<n;j++)
 				data[j][i] = aux[i][j];
+		n = m;
 		m = data.length;
-		n = data[0].length;
 	}
 
 	/**Divides a specific column by an element of the same field.

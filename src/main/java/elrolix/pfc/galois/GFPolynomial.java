@@ -73,6 +73,9 @@ public final class GFPolynomial
   
   public boolean equals (Object b)
   {
+    if (!(b instanceof GFPolynomial))
+      return false;
+
     GFPolynomial b_=(GFPolynomial)b;
     int i;
     

@@ -71,13 +71,15 @@ public class GFVector
         int n_1;
 
         // The loop stops one element short so the last element is written without a trailing
-        // comma, e.g. "(1,0,2)".
+        // comma, e.g. "(1,0,2)". An empty vector prints "()".
         res = "(";
         n_1 = size() - 1;
         for (int i = 0; i < n_1; i++) {
             res += elementAt(i)+",";
         }
-        res += elementAt(n_1) + ")";
+        if (n_1 >= 0)
+            res += elementAt(n_1);
+        res += ")";
         return res;
     }
 
@@ -98,6 +100,9 @@ public class GFVector
      * @return TRUE if they are equal or FALSE otherwise.
      */
     public boolean equals(Object b) {
+        if (!(b instanceof GFVector))
+            return false;
+
         GFVector b_ = (GFVector) b;
         int n;
 

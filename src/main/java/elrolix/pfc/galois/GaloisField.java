@@ -41,7 +41,7 @@ public abstract class GaloisField {
 
             if (elementId < 0 || elementId >= field.cardinality()) {
                 throw (new GFException("Element "+elementId+
-                        " does not belong to "+this.toString()+
+                        " does not belong to "+field.toString()+
                         ".", 2));
             }
 
@@ -89,6 +89,9 @@ public abstract class GaloisField {
         public final boolean equals (Object b) {
             // Equality needs equal fields and equal ids. Elements of two distinct but equal fields
             // still compare equal here.
+            if (!(b instanceof Element))
+                return false;
+
             Element b_ = (Element) b;
             return field.equals(b_.field()) && id()==b_.id();
         }

@@ -193,7 +193,7 @@ public final class RootGaloisField extends GaloisField {
 
         // Root fields are equal when their cardinality and the id of their primitive element
         // match. The same p with another primitive element gives an unequal field.
-        if (!((GaloisField) b).isRoot() || ((GaloisField) b).cardinality() != cardinality)
+        if (!(b instanceof GaloisField) || !((GaloisField) b).isRoot() || ((GaloisField) b).cardinality() != cardinality)
             return false;
 
         if (((RootGaloisField) b).primitiveElement().id() != primitiveElement.id())
@@ -377,7 +377,8 @@ public final class RootGaloisField extends GaloisField {
      * @param exp The exponent.
      * @return The element raised to "exp".
      * @throws GFException If the element does not belong to the Galois field
-     * this method belongs to or if both the element and the exponent are zero.
+     * this method belongs to, if both the element and the exponent are zero, or if
+     * the element is zero and the exponent negative.
      */
     public Element pow (Element a, int exp)
             throws GFException
@@ -393,6 +394,9 @@ public final class RootGaloisField extends GaloisField {
         if (a.equals(zeroElement())) {
             if (exp == 0) {
                 throw new GFException("Indetermination 0^0.", 10);
+            }
+            else if (exp < 0) {
+                throw new GFException("Inverse of zero.", 8);
             }
             else
                 return zeroElement();

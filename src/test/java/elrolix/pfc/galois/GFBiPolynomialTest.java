@@ -39,6 +39,12 @@ public class GFBiPolynomialTest {
 	}
 
 	@Test
+	public void wLexIndexRanksTheLargerPowerOfXFirst() throws GFException {
+		// xy + x^2: below x^2 come 1, x, y, y^2 and xy
+		assertEquals(5, bipoly(f, new int[][] {{0}, {0, 1}, {1}}).wLexIndex(1, 1));
+	}
+
+	@Test
 	public void projectionsRoundTrip() throws GFException {
 		assertEquals(q, q.yPhi(2).yPhiInv());
 		assertEquals(q, q.xPhi(3).xPhiInv());

@@ -38,6 +38,24 @@ public class GFMatrixTest {
 		a.transpose();
 		assertEquals(matrix(new int[][] {{1, 4}, {2, 5}, {3, 6}, {0, 1}}), a);
 		assertThrows(GFException.class, () -> a.appendRight(matrix(new int[][] {{1}})));
+		GFMatrix b = matrix(new int[][] {{1, 2}});
+		b.appendLeft(b);
+		assertEquals(matrix(new int[][] {{1, 2, 1, 2}}), b);
+	}
+
+	@Test
+	public void foreignElementLeavesMatrixUnchanged() throws GFException {
+		GFMatrix a = matrix(new int[][] {{1, 2}, {3, 4}, {5, 6}}), b = a.copy();
+		GaloisField g = new RootGaloisField(7);
+		GaloisField.Element[] column = {f.element[1], g.element[1], f.element[1]}, row = {g.element[1], f.element[1]};
+		GFVector foreignColumn = vec(g, 1, 1, 1), foreignRow = vec(g, 1, 1);
+		assertThrows(GFException.class, () -> a.appendColumn(column));
+		assertThrows(GFException.class, () -> a.appendColumn(foreignColumn));
+		assertThrows(GFException.class, () -> a.insertColumnAt(column, 1));
+		assertThrows(GFException.class, () -> a.insertColumnAt(foreignColumn, 1));
+		assertThrows(GFException.class, () -> a.insertRowAt(row, 1));
+		assertThrows(GFException.class, () -> a.insertRowAt(foreignRow, 1));
+		assertEquals(b, a);
 	}
 
 	@Test
@@ -48,5 +66,8 @@ public class GFMatrixTest {
 		assertEquals(b, a.copy());
 		assertEquals(b.hashCode(), a.hashCode());
 		assertEquals(matrix(new int[][] {{0, 2}, {5, 5}}), a.subIdentity2());
+		a.removeAllElements();
+		assertTrue(a.copy().isEmpty());
+		assertTrue(a.subIdentity2().isEmpty());
 	}
 }

@@ -22,6 +22,7 @@ public class GFVectorTest {
 		assertEquals(vec(f, 5, 1, 2, 0), u.rightShift(1));
 		assertEquals(u.leftShift(3), u.rightShift(1));
 		assertEquals(vec(f, 1, 2, 0, 5, 7), u.concat(vec(f, 7)));
+		assertEquals("()", new GFVector(0, f).toString());
 	}
 
 	@Test

@@ -30,6 +30,7 @@ public class GaloisFieldTest {
 		GaloisField.Element[] e = assertDoesNotThrow(() -> new RootGaloisField(7)).element;
 		assertEquals(GFException.DIVIDE, assertThrows(GFException.class, () -> e[3].div(e[0])).code());
 		assertEquals(GFException.CONSTRUCTION, assertThrows(GFException.class, () -> new RootGaloisField(6)).code());
+		assertEquals(GFException.CONSTRUCTION, assertThrows(GFException.class, () -> new RootGaloisField(1)).code());
 		// Elements of another field, even an equal one, are foreign
 		GaloisField.Element other = assertDoesNotThrow(() -> new RootGaloisField(7)).element[1];
 		assertEquals(GFException.OUTOFFIELD, assertThrows(GFException.class, () -> e[1].add(other)).code());

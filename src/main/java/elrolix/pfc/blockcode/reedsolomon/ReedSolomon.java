@@ -169,8 +169,8 @@ public class ReedSolomon extends BlockCode {
 			double k = k()-1;
 			double n = n();
 			// Every interpolation point gets this same multiplicity r. For n=7, k=3 and e=2: t=5,
-			// k-1=2, t*t-(k-1)*n=11, so r = 1+floor(65.28/22) = 3.
-			int r = 1 + (int) Math.floor( (k*n + Math.sqrt(k*k + n*n) + 4.0*(t*t-k*n)) / (2.0*(t*t-k*n)) );
+			// k-1=2, t*t-(k-1)*n=11, so r = 1+floor((14+sqrt(196+44))/22) = 1+floor(29.49/22) = 2.
+			int r = 1 + (int) Math.floor( (k*n + Math.sqrt(k*k*n*n + 4.0*(t*t-k*n))) / (2.0*(t*t-k*n)) );
 	
 			// Compute the interpolation point set
 			RSInterpolationPointSet ipSet = new RSInterpolationPointSet(field);
