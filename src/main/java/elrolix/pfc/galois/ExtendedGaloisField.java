@@ -25,7 +25,7 @@ public final class ExtendedGaloisField extends GaloisField {
 	public ExtendedGaloisField(int p, int m) throws GFException {
 		super();
 		if (m < 1)
-			throw new GFException("Negative field extension.", 1);
+			throw new GFException("Negative field extension.", GFException.CONSTRUCTION);
 		characteristic = p;
 		degree = m;
 		cardinality = IntegerUtils.ipow(p, m);
@@ -41,7 +41,7 @@ public final class ExtendedGaloisField extends GaloisField {
 	public ExtendedGaloisField(GaloisField baseField, int m) throws GFException {
 		super();
 		if (m < 1)
-			throw new GFException("Negative field extension.", 1);
+			throw new GFException("Negative field extension.", GFException.CONSTRUCTION);
 		characteristic = baseField.characteristic();
 		degree = m;
 		cardinality = IntegerUtils.ipow(baseField.cardinality(), m);
@@ -60,18 +60,18 @@ public final class ExtendedGaloisField extends GaloisField {
 		degree = m;
 		cardinality = IntegerUtils.ipow(base.cardinality(), m);
 		if (m < 1)
-			throw new GFException("Modulo polynomial degree < 1.", 1);
+			throw new GFException("Modulo polynomial degree < 1.", GFException.CONSTRUCTION);
 		if (!moduloPolynomial.field().equals(primitive.field()))
 			throw new GFException("Modulo polynomial and primitive element field do not match.",
-					1);
+					GFException.CONSTRUCTION);
 		if (!moduloPolynomial.isIrreductible())
-			throw new GFException("Modulo polynomial not irreductible.", 1);
+			throw new GFException("Modulo polynomial not irreductible.", GFException.CONSTRUCTION);
 		moduloPoly = moduloPolynomial;
 		// moduloPoly must be assigned before this check, because isPrimitivePoly reduces each
 		// power by it.
 		if (!isPrimitivePoly(primitive))
 			throw new GFException("Element " + primitive + " is not a primitive element for " + toString() + ".",
-					1);
+					GFException.CONSTRUCTION);
 		primitivePoly = primitive;
 		// Build field
 		buildElements();
@@ -86,9 +86,9 @@ public final class ExtendedGaloisField extends GaloisField {
 		degree = m;
 		cardinality = IntegerUtils.ipow(base.cardinality(), m);
 		if (m < 1)
-			throw new GFException("Modulo polynomial degree < 1.", 1);
+			throw new GFException("Modulo polynomial degree < 1.", GFException.CONSTRUCTION);
 		if (!moduloPolynomial.isIrreductible())
-			throw new GFException("Modulo polynomial not irreductible", 1);
+			throw new GFException("Modulo polynomial not irreductible", GFException.CONSTRUCTION);
 		moduloPoly = moduloPolynomial;
 		primitivePoly = findPrimitivePoly();
 		// Build field
@@ -126,7 +126,7 @@ public final class ExtendedGaloisField extends GaloisField {
 	public GFPolynomial toPolynomial(Element e) throws GFException {
 		if (!isFieldElement(e))
 			throw new GFException("Element " + e + " does not belong to " + toString() + ".",
-					2);
+					GFException.OUTOFFIELD);
 		return elementPoly[e.id()];
 	}
 
@@ -135,7 +135,7 @@ public final class ExtendedGaloisField extends GaloisField {
 		// The degree must stay below m so that the index falls inside elementPolyOrdered.
 		if (!base.equals(poly.field()) || poly.degree() >= degree)
 			throw new GFException("Polynomial element representation " + poly + " does not belong to " + toString()
-					+ ".", 2);
+					+ ".", GFException.OUTOFFIELD);
 		int j = 0;
 		// Coefficient ids are read as base-cardinality digits, highest degree most significant.
 		// Over GF(2), x^2+1 has digits 1,0,1 and index 5. This must match the index built in
@@ -190,10 +190,10 @@ public final class ExtendedGaloisField extends GaloisField {
 	public Element mul(Element left, Element right) throws GFException {
 		if (!isFieldElement(left))
 			throw new GFException("Element " + left + " does not belong to " + toString() + ".",
-					2);
+					GFException.OUTOFFIELD);
 		if (!isFieldElement(right))
 			throw new GFException("Element " + right + " does not belong to " + toString() + ".",
-					2);
+					GFException.OUTOFFIELD);
 		if (left.equals(zeroElement()) || right.equals(zeroElement()))
 			return zeroElement();
 		else {
@@ -227,12 +227,12 @@ public final class ExtendedGaloisField extends GaloisField {
 	public Element div(Element left, Element right) throws GFException {
 		if (!isFieldElement(left))
 			throw new GFException("Element " + left + " does not belong to " + toString() + ".",
-					2);
+					GFException.OUTOFFIELD);
 		if (!isFieldElement(right))
 			throw new GFException("Element " + right + " does not belong to " + toString() + ".",
-					2);
+					GFException.OUTOFFIELD);
 		if (right.equals(zeroElement()))
-			throw new GFException("Divide by zero.", 8);
+			throw new GFException("Divide by zero.", GFException.DIVIDE);
 		else if (left.equals(zeroElement()))
 			return zeroElement();
 		else {
@@ -253,9 +253,9 @@ public final class ExtendedGaloisField extends GaloisField {
 	public Element inv(Element e) throws GFException {
 		if (!isFieldElement(e))
 			throw new GFException("Element " + e + " does not belong to " + toString() + ".",
-					2);
+					GFException.OUTOFFIELD);
 		if (e.equals(zeroElement()))
-			throw new GFException("Inverse of zero.", 8);
+			throw new GFException("Inverse of zero.", GFException.DIVIDE);
 		else {
 			int eId = e.id();
 			// The inverse exponent is -(id-1), with the same handling of a negative remainder as
@@ -272,12 +272,12 @@ public final class ExtendedGaloisField extends GaloisField {
 	public Element pow(Element left, int exp) throws GFException {
 		if (!isFieldElement(left))
 			throw new GFException("Element " + left + " does not belong to " + toString() + ".",
-					2);
+					GFException.OUTOFFIELD);
 		if (left.equals(zeroElement()))
 			if (exp == 0)
-				throw new GFException("Indetermination 0^0.", 10);
+				throw new GFException("Indetermination 0^0.", GFException.INDETERMINATION);
 			else if (exp < 0)
-				throw new GFException("Inverse of zero.", 8);
+				throw new GFException("Inverse of zero.", GFException.DIVIDE);
 			else
 				return zeroElement();
 		else {
@@ -304,7 +304,7 @@ public final class ExtendedGaloisField extends GaloisField {
 	public int pLog(Element e) throws GFException {
 		if (!isFieldElement(e))
 			throw new GFException("Element " + e + " does not belong to " + toString() + ".",
-					2);
+					GFException.OUTOFFIELD);
 		// The zero element has id 0, so it yields -1.
 		return e.id() - 1;
 	}
@@ -376,7 +376,7 @@ public final class ExtendedGaloisField extends GaloisField {
 			i++;
 		}
 		// Primitive polynomial not found
-		throw new GFException("Primitive element not found for " + toString() + ".", 4);
+		throw new GFException("Primitive element not found for " + toString() + ".", GFException.PRIMITITIVE);
 	}
 
 	// Find and returns a monic irreductible polynomial of degree m in
@@ -384,7 +384,7 @@ public final class ExtendedGaloisField extends GaloisField {
 	private GFPolynomial findModuloPoly(GaloisField baseField, int m) throws GFException {
 		// Check if degree is incorrect
 		if (m < 1)
-			throw new GFException("Modulo polynomial degree < 1.", 4);
+			throw new GFException("Modulo polynomial degree < 1.", GFException.PRIMITITIVE);
 		// Cardinality of base field
 		int param_q = baseField.cardinality();
 		// Number of monic polynomials of degree m
@@ -422,7 +422,7 @@ public final class ExtendedGaloisField extends GaloisField {
 			i++;
 		}
 		// Modulo polynomial not found
-		throw new GFException("Modulo polynomial not found for " + toString() + ".", 4);
+		throw new GFException("Modulo polynomial not found for " + toString() + ".", GFException.PRIMITITIVE);
 	}
 
 	// Initialize field element vector.

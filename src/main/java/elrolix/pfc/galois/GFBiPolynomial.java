@@ -113,11 +113,11 @@ public final class GFBiPolynomial
                 else
                 {
                     // Only the entries that are kept are checked against the field; failure raises
-                    // code 2.
+                    // OUTOFFIELD.
                     if (!field.isFieldElement(coefficients[i][j]))
                         throw new GFException("Element " + coefficients[i][j] +
                                               " does not belong to " + field + ".",
-                                              2);
+                                              GFException.OUTOFFIELD);
                     // The new arrays hold the caller's element references. Later writes into the
                     // caller's arrays therefore do not reach this polynomial.
                     coef[i][j] = coefficients[i][j];
@@ -266,7 +266,7 @@ public final class GFBiPolynomial
         // Verifica se field match
         if (!field.equals(b.field()))
             throw new GFException("Polynomial fields do not match.",
-                                  3);
+                                  GFException.DIFFIELD);
         
         // Determinar o grau do polinómio resultante
         xDeg = Math.max(xDegree(), b.xDegree());
@@ -297,10 +297,10 @@ public final class GFBiPolynomial
     {
         int xDeg, yDeg;
         
-        // Negative powers are rejected with code 6, since they would index before the array start.
+        // Negative powers are rejected with POLYNOMIAL, since they would index before the array start.
         if (b_xDegree < 0 || b_yDegree < 0)
             throw new GFException("Monomial power < 0.", 
-                                   6);
+                                   GFException.POLYNOMIAL);
         
         // Determinar o grau do polinómio resultante
         xDeg = Math.max(xDegree(), b_xDegree);
@@ -349,7 +349,7 @@ public final class GFBiPolynomial
         // Verifica se field match
         if (!field.equals(b.field()))
             throw new GFException("Polynomial fields do not match.", 
-                                  3);
+                                  GFException.DIFFIELD);
         
         // Determinar grau polinómio resultante
         xDeg = Math.max(xDegree(), b.xDegree());
@@ -381,7 +381,7 @@ public final class GFBiPolynomial
         
         if (b_xDegree < 0 || b_yDegree < 0)
             throw new GFException("Monomial power < 0.", 
-                                   6);
+                                   GFException.POLYNOMIAL);
         
         // Determinar o grau do polinómio resultante
         xDeg = Math.max(xDegree(), b_xDegree);
@@ -450,7 +450,7 @@ public final class GFBiPolynomial
         // Verifica se field match
         if (!field.equals(b.field()))
             throw new GFException("Polynomial fields do not match.", 
-                                  3);
+                                  GFException.DIFFIELD);
         
         // Determina o grau polinómio resultante
         xDeg = xDegree() + b.xDegree();
@@ -495,7 +495,7 @@ public final class GFBiPolynomial
         
         if (b_xDegree < 0 || b_yDegree < 0)
             throw new GFException("Monomial power < 0.", 
-                                   6);
+                                   GFException.POLYNOMIAL);
         
         // Determina o grau do polinómio resultante
         xDeg = xDegree()+b_xDegree;
@@ -567,13 +567,13 @@ public final class GFBiPolynomial
         // Verifica se field match
         if (!field.equals(b.field()))
             throw new GFException("Polynomial fields do not match.", 
-                                  3);
+                                  GFException.DIFFIELD);
         
         // Verifica se divisor different of zero
         if ( b.isZeroPoly() )
         {
             throw new GFException("Divide by zero polynomial.", 
-                                  8);
+                                  GFException.DIVIDE);
         }
         
         // On return this equals q*b + r, and no term of r is divisible by the leading monomial of
@@ -636,7 +636,7 @@ public final class GFBiPolynomial
         
         if (b_xDegree < 0 || b_yDegree < 0)
             throw new GFException("Monomial power < 0.", 
-                                   6);        
+                                   GFException.POLYNOMIAL);        
         
         // Terms whose power of x or y is below the divisor's are discarded, not kept as a
         // remainder. Example: x^2y + x + y divided by 1·x gives 1 + xy. If either degree falls
@@ -692,13 +692,13 @@ public final class GFBiPolynomial
         // Verifica se field match
         if (!field.equals(b.field()))
             throw new GFException("Polynomial fields do not match.", 
-                                  3);
+                                  GFException.DIFFIELD);
         
         // Check if divisor different of zero
         if ( b.isZeroPoly() )
         {
             throw new GFException("Divide by zero polynomial.", 
-                                  8);
+                                  GFException.DIVIDE);
         }
         
         // This runs the same loop as div, so the two bodies must change together. Example: xy + 1
@@ -754,7 +754,7 @@ public final class GFBiPolynomial
         
         if (exp < 0)
             throw new GFException("Exponent < 0.", 
-                                  6);
+                                  GFException.POLYNOMIAL);
         
         // exp = 0 returns one, even for the zero polynomial. Otherwise the code runs exp full
         // multiplications one after another.

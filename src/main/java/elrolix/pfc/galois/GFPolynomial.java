@@ -36,7 +36,7 @@ public final class GFPolynomial
       if (!field.isFieldElement(coefficients[i]))
         throw new GFException(
           "Element "+coefficients[i]+" does not belong to "+field+".",
-          2
+          GFException.OUTOFFIELD
         );
       else
         coef[i]=coefficients[i];
@@ -129,7 +129,7 @@ public final class GFPolynomial
     if (!field.equals(b.field()))
       throw new GFException(
         "Polynomial fields do not match.",
-        3
+        GFException.DIFFIELD
       );
     else
     {
@@ -159,7 +159,7 @@ public final class GFPolynomial
     {
       throw new GFException(
         "Monomial power < 0.",
-        6
+        GFException.POLYNOMIAL
       );
     }
     else
@@ -185,7 +185,7 @@ public final class GFPolynomial
     if (!field.equals(b.field()))
       throw new GFException(
         "Polynomial fields do not match.",
-        3
+        GFException.DIFFIELD
       );
     else
     {
@@ -207,7 +207,7 @@ public final class GFPolynomial
   {
     if (b_degree<0)
     {
-      throw new GFException("Monomial power < 0.",6);
+      throw new GFException("Monomial power < 0.",GFException.POLYNOMIAL);
     }
     else
     {
@@ -247,7 +247,7 @@ public final class GFPolynomial
     if (!field.equals(b.field()))
       throw new GFException(
         "Polynomial fields do not match.",
-        3
+        GFException.DIFFIELD
       );
     else
     {
@@ -285,7 +285,7 @@ public final class GFPolynomial
     {
       throw new GFException(
         "Monomial power < 0.",
-        6
+        GFException.POLYNOMIAL
       );
     }
     else
@@ -329,13 +329,13 @@ public final class GFPolynomial
     if (!field.equals(b.field()))
       throw new GFException(
         "Polynomial fields do not match.",
-        3
+        GFException.DIFFIELD
       );
     else
       if (b.isZeroPoly ())
         throw new GFException(
           "Divide by zero polynomial.",
-          8
+          GFException.DIVIDE
         );
       else
       {
@@ -387,7 +387,7 @@ public final class GFPolynomial
     {
       throw new GFException(
         "Monomial power < 0.",
-        6
+        GFException.POLYNOMIAL
       );
     }
     else
@@ -416,13 +416,13 @@ public final class GFPolynomial
     if (!field.equals(b.field()))
       throw new GFException(
         "Polynomial fields do not match.",
-        3
+        GFException.DIFFIELD
       );
     else
       if (b.isZeroPoly ())
         throw new GFException(
           "Divide by zero polynomial.",
-          8
+          GFException.DIVIDE
         );
       else
       {
@@ -457,7 +457,7 @@ public final class GFPolynomial
     if (exp<0)
       throw new GFException(
         "Exponent < 0.",
-        6
+        GFException.POLYNOMIAL
       );
     else
     {
@@ -741,7 +741,7 @@ public final class GFPolynomial
     if (n<=degree())
       throw new GFException(
         "Cannot store all coefficients.",
-        7
+        GFException.VECTOROP
       );
     else
     {
@@ -840,7 +840,7 @@ public final class GFPolynomial
     if (!diff().isZeroPoly())
       throw new GFException(
         "p-root doesn't exists for p'(x) != 0.",
-        6
+        GFException.POLYNOMIAL
       );
     else
     {
@@ -867,7 +867,7 @@ public final class GFPolynomial
     if (!field.equals(b.field()))
       throw new GFException(
         "Polynomial fields do not match.",
-        3
+        GFException.DIFFIELD
       );
     else
     {

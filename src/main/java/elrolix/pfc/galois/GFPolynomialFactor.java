@@ -34,13 +34,13 @@ public class GFPolynomialFactor
     if (exp<0)
       throw new GFException(
         "Factor degree < 0.",
-        6
+        GFException.POLYNOMIAL
       );
     else
       if (base.isZeroPoly())
         throw new GFException(
           "Factor 0.",
-          6
+          GFException.POLYNOMIAL
         );
       else
         if (exp==0)
@@ -80,7 +80,7 @@ public class GFPolynomialFactor
     if (base.isZeroPoly())
       throw new GFException(
         "Factor 0.",
-        6
+        GFException.POLYNOMIAL
       );
     else
       if (exp==0)
@@ -98,7 +98,7 @@ public class GFPolynomialFactor
     if (exp<0)
       throw new GFException(
         "Factor degree < 0.",
-        6
+        GFException.POLYNOMIAL
       );
     else
     {

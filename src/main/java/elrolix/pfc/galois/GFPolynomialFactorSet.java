@@ -61,7 +61,7 @@ public class GFPolynomialFactorSet
     if (!field.equals(factor.base().field()))
       throw new GFException(
         "Polynomial fields do not match.",
-        3
+        GFException.DIFFIELD
       );
     else
       factors.addElement(factor);

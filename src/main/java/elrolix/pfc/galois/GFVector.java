@@ -35,7 +35,7 @@ public class GFVector
         for (int i = 0; i < n; i++) {
             if (!field.isFieldElement(data[i])) {
                 throw (new GFException("Element "+data[i]+ " does not belong to "
-                        + field+".", 2));
+                        + field+".", GFException.OUTOFFIELD));
             }
         }
 
@@ -164,12 +164,12 @@ public class GFVector
     {
         GaloisField.Element[] resData;
 
-        // Sizes are checked before fields, so a vector differing in both gets code 7, not code 3.
+        // Sizes are checked before fields, so a vector differing in both gets VECTOROP, not DIFFIELD.
         if (size() != b.size()) {
-            throw new GFException("Incompatible dimensions.", 7);
+            throw new GFException("Incompatible dimensions.", GFException.VECTOROP);
         }
         if (!field.equals(b.field())) {
-            throw new GFException("Vector fields do not match.", 3);
+            throw new GFException("Vector fields do not match.", GFException.DIFFIELD);
         }
         resData = new GaloisField.Element[size()];
         for (int i = 0; i < size(); i++) {
@@ -191,10 +191,10 @@ public class GFVector
         GaloisField.Element[] resData;
 
         if (size() != b.size()) {
-            throw new GFException("Incompatible dimensions.", 7);
+            throw new GFException("Incompatible dimensions.", GFException.VECTOROP);
         }
         if (!field.equals(b.field())) {
-            throw new GFException("Vector fields do not match.", 3);
+            throw new GFException("Vector fields do not match.", GFException.DIFFIELD);
         }
         resData = new GaloisField.Element[size()];
         for (int i = 0; i < size(); i++) {
@@ -273,7 +273,7 @@ public class GFVector
         // is used, so a foreign element is rejected even for an out-of-range index.
         if (!field.isFieldElement(value)) {
             throw (new GFException("Element "+value+" does not belong to "
-                    + field+".", 2));
+                    + field+".", GFException.OUTOFFIELD));
         }
 
         data[index] = value;
@@ -421,7 +421,7 @@ public class GFVector
         int size;
 
         if (!field.equals(w.field())) {
-            throw new GFException("Vector fields do not match.", 3);
+            throw new GFException("Vector fields do not match.", GFException.DIFFIELD);
         }
 
         // The sizes need not match. For sizes 2 and 3 the result has 5 elements, and w's first
@@ -453,10 +453,10 @@ public class GFVector
         int d;
 
         if (size() != b.size()) {
-            throw new GFException("Incompatible dimensions.", 7);
+            throw new GFException("Incompatible dimensions.", GFException.VECTOROP);
         }
         if (!field.equals(b.field())) {
-            throw new GFException("Vector fields do not match.", 3);
+            throw new GFException("Vector fields do not match.", GFException.DIFFIELD);
         }
 
         // Counts the positions that differ: (1,0,2) against (1,1,0) gives 2.

@@ -42,7 +42,7 @@ public abstract class GaloisField {
             if (elementId < 0 || elementId >= field.cardinality()) {
                 throw (new GFException("Element "+elementId+
                         " does not belong to "+field.toString()+
-                        ".", 2));
+                        ".", GFException.OUTOFFIELD));
             }
 
             id = elementId;
@@ -470,7 +470,7 @@ public abstract class GaloisField {
         for (int i = 0; i < array.length; i++) {
             if (!isFieldElement(array[i])) {
                 throw (new GFException("Element "+array[i]+" does not belong to "
-                    +this.toString()+".", 2));
+                    +this.toString()+".", GFException.OUTOFFIELD));
             }
         }
         

@@ -21,7 +21,7 @@ public final class RootGaloisField extends GaloisField {
     {
         // The element ids are the residues modulo p, so element[k] has id k.
         if (!IntegerUtils.isPrime(p)) {
-            throw new GFException("Root field cardinality not prime.", 1);
+            throw new GFException("Root field cardinality not prime.", GFException.CONSTRUCTION);
         }
 
         // The cardinality is set before buildElements, because the Element constructor checks each
@@ -47,7 +47,7 @@ public final class RootGaloisField extends GaloisField {
             throws GFException
     {
         if (!IntegerUtils.isPrime(p)) {
-            throw new GFException("Root field cardinality not prime.", 1);
+            throw new GFException("Root field cardinality not prime.", GFException.CONSTRUCTION);
         }
 
         characteristic = p;
@@ -59,7 +59,7 @@ public final class RootGaloisField extends GaloisField {
         buildElements();
         /* The given element comes from another field; test its counterpart here */
         if (primitive.id() >= cardinality || !isPrimitive(element[primitive.id()])) {
-            throw new GFException("Element "+primitive+" is not a primitive element for "+this+".", 1);
+            throw new GFException("Element "+primitive+" is not a primitive element for "+this+".", GFException.CONSTRUCTION);
         }
         primitiveElement = element[primitive.id()];
     }
@@ -112,7 +112,7 @@ public final class RootGaloisField extends GaloisField {
 
         if (!isFieldElement(a)) {
             throw new GFException("Element "+a+" does not belong to "
-                    +this+".", 2);
+                    +this+".", GFException.OUTOFFIELD);
         }
 
         aId = a.id();
@@ -154,7 +154,7 @@ public final class RootGaloisField extends GaloisField {
 
         }
         throw new GFException("Primitive element not found for "
-                +this+".", 4);
+                +this+".", GFException.PRIMITITIVE);
     }
 
 
@@ -216,11 +216,11 @@ public final class RootGaloisField extends GaloisField {
     {
         if (!isFieldElement(a)) {
             throw new GFException("Element "+a+" does not belong to "
-                    +this+".", 2);
+                    +this+".", GFException.OUTOFFIELD);
         }
         if (!isFieldElement(b)) {
             throw new GFException("Element "+b+" does not belong to "
-                    +this+".", 2);
+                    +this+".", GFException.OUTOFFIELD);
         }
 
         // Products of two residues fit in an int only while p is at most 46341. The sums are
@@ -242,11 +242,11 @@ public final class RootGaloisField extends GaloisField {
     {
         if (!isFieldElement(a)) {
             throw new GFException("Element "+a+" does not belong to "
-                    +this+".", 2);
+                    +this+".", GFException.OUTOFFIELD);
         }
         if (!isFieldElement(b)) {
             throw new GFException("Element "+b+" does not belong to "
-                    +this+".", 2);
+                    +this+".", GFException.OUTOFFIELD);
         }
 
         // For p=7, 2-5 = -3 normalizes to 4.
@@ -267,7 +267,7 @@ public final class RootGaloisField extends GaloisField {
     {
         if (!isFieldElement(a)) {
             throw new GFException("Element "+a+" does not belong to "
-                    +this+".", 2);
+                    +this+".", GFException.OUTOFFIELD);
         }
 
         // Zero is its own negative. For p=7 the negative of 3 is 4.
@@ -288,11 +288,11 @@ public final class RootGaloisField extends GaloisField {
     {
         if (!isFieldElement(a)) {
             throw new GFException("Element "+a+" does not belong to "
-                    +this+".", 2);
+                    +this+".", GFException.OUTOFFIELD);
         }
         if (!isFieldElement(b)) {
             throw new GFException("Element "+b+" does not belong to "
-                    +this+".", 2);
+                    +this+".", GFException.OUTOFFIELD);
         }
 
         return element[normalize(a.id() * b.id())];
@@ -312,7 +312,7 @@ public final class RootGaloisField extends GaloisField {
     {
         if (!isFieldElement(a)) {
             throw new GFException("Element "+a+" does not belong to "
-                    +this+".", 2);
+                    +this+".", GFException.OUTOFFIELD);
         }
 
         // The integer may be negative. For p=7, -2 times 3 is -6, which normalizes to 1.
@@ -333,14 +333,14 @@ public final class RootGaloisField extends GaloisField {
     {
         if (!isFieldElement(a)) {
             throw new GFException("Element "+a+" does not belong to "
-                    +this+".", 2);
+                    +this+".", GFException.OUTOFFIELD);
         }
         if (!isFieldElement(b)) {
             throw new GFException("Element "+b+" does not belong to "
-                    +this+".", 2);
+                    +this+".", GFException.OUTOFFIELD);
         }
         if (b.equals(zeroElement())) {
-            throw new GFException("Divide by zero.", 8);
+            throw new GFException("Divide by zero.", GFException.DIVIDE);
         }
 
 
@@ -364,7 +364,7 @@ public final class RootGaloisField extends GaloisField {
         // Zero is rejected first. Otherwise pow would return zero, or throw 0^0 for p=2, instead
         // of this error.
         if ( a.equals(zeroElement()) ) {
-            throw new GFException("Inverse of zero.", 8);
+            throw new GFException("Inverse of zero.", GFException.DIVIDE);
         }
 
         return element[normalize(pow(a,cardinality-2).id())];
@@ -387,16 +387,16 @@ public final class RootGaloisField extends GaloisField {
 
         if (!isFieldElement(a)) {
             throw new GFException("Element "+a+" does not belong to "
-                    +this+".", 2);
+                    +this+".", GFException.OUTOFFIELD);
         }
 
         /* Indetermination 0^0 */
         if (a.equals(zeroElement())) {
             if (exp == 0) {
-                throw new GFException("Indetermination 0^0.", 10);
+                throw new GFException("Indetermination 0^0.", GFException.INDETERMINATION);
             }
             else if (exp < 0) {
-                throw new GFException("Inverse of zero.", 8);
+                throw new GFException("Inverse of zero.", GFException.DIVIDE);
             }
             else
                 return zeroElement();
@@ -457,7 +457,7 @@ public final class RootGaloisField extends GaloisField {
         
         if (!isFieldElement(a)) {
             throw new GFException("Element "+a+" does not belong to "
-                    +this+".", 2);
+                    +this+".", GFException.OUTOFFIELD);
         }
         // Zero has no logarithm, so -1 marks it.
         if (a.equals(zeroElement())) {
@@ -473,7 +473,7 @@ public final class RootGaloisField extends GaloisField {
                 return i;
             cId = (cId*primitiveId) % cardinality;
         }
-        throw new GFException("Logarithm of "+a+" not found in "+this+".", 4);
+        throw new GFException("Logarithm of "+a+" not found in "+this+".", GFException.PRIMITITIVE);
     }
 
 
