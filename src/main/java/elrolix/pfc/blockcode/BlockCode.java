@@ -60,7 +60,7 @@ public abstract class BlockCode {
 	public final int r() { return n()-k(); }
 	
 	/** Returns the error correcting capability of the block code. <p>Defined as: <pre>t = floor[(d-1)/2]</pre> */
-	public final int t() { return (Double.valueOf(Math.floor((d()-1.0)/2.0))).intValue(); }
+	public final int t() { return (int) Math.floor((d()-1.0)/2.0); }
 	
 	/** Returns the size of the code, namely the number of different codewords (q^k).*/
 	public final int size() { return IntegerUtils.ipow(q(), k()); }	// q^k
