@@ -143,7 +143,7 @@ public class ReedSolomon extends BlockCode {
 	public Vector<GFVector> listDecode(GFVector w) throws BlockCodeException {
 		
 		// For example, n=7 and k=3 give ceil(7 - sqrt(14) - 1) = ceil(2.26) = 3.
-		int e = (new Double(Math.ceil(n()-Math.sqrt(n()*(k()-1.0))-1.0))).intValue();	// e = n-L
+		int e = (int) Math.ceil(n()-Math.sqrt(n()*(k()-1.0))-1.0);	// e = n-L
 		return listDecode(w, e);
 	}
 	
@@ -185,14 +185,14 @@ public class ReedSolomon extends BlockCode {
 			GFBiPolynomial Q = KoetterVardy.interpolate(ipSet, dy, k(), 1);
 			
 			// Compute the codeword polynomials
-			Vector<GFPolynomial> P = KoetterVardy.reconstruct(Q, k());
+			Vector<GFPolynomial> F = KoetterVardy.reconstruct(Q, k());
 			
 			// Compute the vectors from the codeword polynomials
 			Vector<GFVector> res = new Vector<GFVector>();
 			// Reconstruction can return polynomials farther than e from y, so only those within
 			// distance e are kept.
-			for (int i=0; i<P.size(); i++) {
-				GFVector c = poly2codeword(P.elementAt(i));
+			for (int i=0; i<F.size(); i++) {
+				GFVector c = poly2codeword(F.elementAt(i));
 				if (y.dist(c) <= e) { // verify distance
 					res.addElement(c);
 				}
