@@ -211,14 +211,12 @@ public final class ExtendedGaloisField extends GaloisField {
 	public Element mul(int factor, Element e) throws GFException {
 		GFPolynomial poly = toPolynomial(e);
 		GFPolynomial result = new GFPolynomial(new Element[] { base.zeroElement() }, base);
-		int i;
-		int iEnd;
 		// Adjust factor
 		factor %= characteristic;
 		if (factor < 0)
 			factor += characteristic;
 		// Multiply
-		for (i = 0, iEnd = factor; i < iEnd; i++)
+		for (int i = 0; i < factor; i++)
 			result = result.add(poly);
 		return toElement(result);
 	}

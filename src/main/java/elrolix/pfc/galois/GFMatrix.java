@@ -348,18 +348,16 @@ public final class GFMatrix {
 	 * @return The cloned matriz.
 	 */
 	public GFMatrix copy() {
-		GFMatrix m;
 		try {
 			// this.data has already passed the constructor's checks, so GFException cannot occur
 			// here; it is turned into an Error rather than declared. Only the first m rows are
 			// live after removeRowAt. Rows are cloned and elements are shared. With no rows left, as
 			// after removeAllElements, there is no first row to take n from.
-			if(this.m == 0) return new GFMatrix(0, n, field);
-			m = new GFMatrix(Arrays.copyOf(this.data, this.m), field);
+			if(m == 0) return new GFMatrix(0, n, field);
+			return new GFMatrix(Arrays.copyOf(data, m), field);
 		} catch (GFException e) {
 			throw new Error("Abnormal condition.", e);
 		}
-		return m;
 	}
 
 	/**Gets the element at a specific position of the matrix.
