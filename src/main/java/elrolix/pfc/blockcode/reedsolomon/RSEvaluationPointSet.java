@@ -31,24 +31,24 @@ public class RSEvaluationPointSet {
 	public RSEvaluationPointSet(int size, GaloisField field) throws BlockCodeException {
 		this.field = field;
 		points = new Vector<RSEvaluationPoint>();
-		int n;
-		GaloisField.Element i;
+		int id;
+		GaloisField.Element x;
 		// For size below q, the points are built from ids 1..size; for size equal to q, from ids
 		// 0..q-1. For example, q=8 and size 7 gives ids 1..7, while size 8 gives ids 0..7. A size
 		// of zero or less gives an empty set, and a size above q throws.
 		if (size < field.cardinality()) {
-			for(n=1; n<=size; n++) {
+			for(id=1; id<=size; id++) {
 				try {
-					i = field.new Element(n);
+					x = field.new Element(id);
 				} catch (GFException e) { throw new Error("Abnormal condition.", e); }
-				addPoint(new RSEvaluationPoint(i));
+				addPoint(new RSEvaluationPoint(x));
 			}
 		} else if (size == field.cardinality()) {
-			for(n=0; n<size; n++) {
+			for(id=0; id<size; id++) {
 				try {
-					i = field.new Element(n);
+					x = field.new Element(id);
 				} catch (GFException e) { throw new Error("Abnormal condition.", e); }
-				addPoint(new RSEvaluationPoint(i));
+				addPoint(new RSEvaluationPoint(x));
 			}
 		} else throw new BlockCodeException("RSEvaluationPointSet size must be <= q.", BlockCodeException.CONSTRUCTION);
 	}
